@@ -1,0 +1,267 @@
+package caldaNor;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Item;
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
+
+import net.sourceforge.jxa.Jxa;
+import net.sourceforge.jxa.XmppListener;
+
+/**
+ * Links the XMPP session, the current think request and the chat log to the screens, and receives
+ * all XMPP events as the listener.
+ */
+public class ProgramControl implements XmppListener {
+	
+	private ThinkRequest thinkRequest;
+	private Jxa jxa;
+	private ScreenControl sc;
+	
+	private Player mPlayer;
+	private VideoControl mVideoControl;
+	
+	private String host = "xmpp.example";
+	private String port = "5222";
+	private String username = "test";
+	private String password = "PASSWORD";
+	private String resource = "caldanor";
+	private int priority = 5;
+	private String replyMessage;
+	private String chatlog = "";
+	private byte[] rawImage = null;
+	private Image image = null;
+	
+	public ProgramControl(ScreenControl sc) {
+		this.sc = sc;
+	}
+	
+	/**
+	 * login with login parameters
+	 * @return always true
+	 * @throws IOException
+	 */
+	public boolean connect() throws IOException {	
+		// Login fields are read only here, so setLoginParameters must run before connect to affect
+		// this session.
+		jxa = new Jxa(host, port, username, password, resource, priority);			
+		jxa.addListener(this);		
+		
+		return true;
+	}
+	
+	public boolean sendMessage(String to, String message) {
+		jxa.sendMessage(to, message);
+		
+		return false;
+	}
+	
+	public boolean setStatus(String show, String status, int priority) {
+		jxa.setStatus(show, status, 5);
+		
+		return false;
+	}
+	
+	// METHODS THAT MAKE LOGIN POSSIBLE TO LOCATE CORRECT JABBER/XMPP SERVER AND ACCOUNT
+	public void setLoginParameters(String host, String port, String username, String password, String resource) {
+		this.host = host;
+		this.port = port;
+		this.username = username;
+		this.password = password;
+		this.resource = resource;
+	}
+	
+	public ScreenControl getSc() {
+		return sc;
+	}
+	
+	public Jxa getJxa() {
+		return jxa;
+	}
+	
+	public ThinkRequest getThinkRequest() {
+		return thinkRequest;
+	}
+	
+	/**
+	 * Also resets the chat log, so the next session's chat starts empty.
+	 */
+	public void clearCaldaNorSession() {
+		thinkRequest = null;
+		chatlog = "";
+	}
+	
+	/**
+	 * Makes a new think-request.
+	 * Check if the picture is received or not
+	 * @param to
+	 * @param from
+	 * @param pic
+	 * @param thinkword
+	 */
+	public void makeThinkRequest(String to, String from, String pic, String thinkword) {
+		// If not from-param, set from-field to this user
+		if(from == null) {
+			from = username;
+		}
+		// Isn't received picture - send to
+		if(pic == null) {
+			// A null pic means this user is the sender. The last snapshot is encoded, so
+			// captureImage must have filled rawImage first.
+			String tempImageString = Base64.encode(rawImage);
+			thinkRequest = new ThinkRequest(this, to, from, tempImageString, thinkword);
+		}
+		// Received picture - save as ThinkRequestReciever
+		else {
+			// Keeps the received bytes as rawImage. If they do not form a valid image, image
+			// becomes null but the request is still created with the original string.
+			rawImage = Base64.decode(pic);
+			try {
+				image = Image.createImage(rawImage, 0, rawImage.length);
+			} catch (IllegalArgumentException iae) {
+				image = null;
+				System.out.println("*error* decoding received image, error message: "+iae.toString());
+			}
+			
+			// On the receiving side, 'to' is always this user, whatever 'to' was passed.
+			thinkRequest = new ThinkRequest(this, username, from, pic, thinkword);
+		}
+	}
+	
+	public void sendChatMessage() {	
+		// The initiator chats with the recipient and the receiver chats with the sender. A think
+		// request must exist at this point.
+		if(thinkRequest.isInitiator()) {
+			jxa.sendMessage(thinkRequest.getTo(), sc.get_chatField().getString());
+		}else {
+			jxa.sendMessage(thinkRequest.getFrom(), sc.get_chatField().getString());
+		}
+		// The log line uses this user's name. The field is cleared only after it has been sent and
+		// logged.
+		chatlog += username + ": " + sc.get_chatField().getString() + "\n";
+		sc.get_chatField().setString("");
+		sc.get_chatString().setText(chatlog);
+	}
+	
+	//Initilizing the camera
+	public void initilizaCamera()
+	{
+		try
+		{
+			mPlayer = Manager.createPlayer("capture://video");
+			mPlayer.realize();
+			mPlayer.start();
+		
+		}catch(MediaException ex) {
+			ex.printStackTrace();
+			
+		}catch(IOException ex) {
+			ex.printStackTrace();
+		}
+		// The video control comes from the started player. getCameraItem and captureImage depend
+		// on it being set here.
+		mVideoControl = (VideoControl)((Controllable)mPlayer).getControl("VideoControl");
+	}
+	
+	//Getting the view fronm the camera
+	public Item getCameraItem()
+	{
+		Item item = (Item)mVideoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null);
+		return item;
+	}
+	//Camera capturing the image
+	public void captureImage()
+	{
+		try {
+			rawImage = mVideoControl.getSnapshot(null);
+			image = Image.createImage(rawImage, 0, rawImage.length);
+			// After one snapshot the player is closed and both references are cleared.
+			// initilizaCamera must run again before the next preview or capture.
+			mPlayer.close();
+			
+			mPlayer = null;
+			mVideoControl = null;
+		} catch (MediaException me) {
+			
+			System.out.println("*error* capturing image, error message: "+me.toString());
+		}
+		
+	}
+	
+	public Image getImage() {
+		if(image != null) {
+			return image;
+		}
+		
+		return null;
+	}
+	
+	public void setWords() {
+		thinkRequest.setWords(
+				sc.get_thinkOfWord1().getString(),
+				sc.get_thinkOfWord2().getString(),
+				sc.get_thinkOfWord3().getString());
+	}
+	
+	// METHODS FROM XMPPLISTENER-INTERFACE
+	
+	public void onAuth() {		
+	}
+	
+	public void onAuthFailed(String message) {
+	}
+	
+	public void onConnFailed() {
+		replyMessage = "Connection failed";
+		
+	}
+	
+	public void onContactEvent(String jid, String name, String group, String subscription) {
+	}
+	
+	public void onContactRemoveEvent(String jid) {
+		
+	}
+	
+	public void onMessageEvent(String from, String body) {
+		// Incoming lines go into the same log as outgoing ones and stay until
+		// clearCaldaNorSession.
+		chatlog += from + ": " + body + "\n";
+		sc.get_chatString().setText(chatlog);
+	}
+	
+	public void onStatusEvent(String jid, String show, String status) {
+	}
+	
+	public void onSubscribeEvent(String jid) {
+	}
+	
+	public void onUnsubscribeEvent(String jid) {
+	}
+	
+	public void onThinkEvent(String thinktype, String from, String pic, String thinkword, String word1, String word2, String word3) {
+		// Called when a new thinkrequest is registered on the Jabberserver
+		if(thinktype.equals("thinkrequest")) {
+			// Replaces any think request already in progress.
+			makeThinkRequest(username, from, pic, thinkword);
+			
+			// Launch the confirm-request-dialog and vibrate and flash.
+			this.thinkRequest.isInitiator(false);
+			this.thinkRequest.confirmRequest();
+			sc.get_fromUserString().setText(from);
+			sc.getDisplay().setCurrent(sc.get_recievedChallengeForm());
+		}
+		else if(thinktype.equals("thinkresponse")) {
+			// Receive words-response from thinker
+			this.thinkRequest.recievedResponse(word1, word2, word3);
+			// After the response arrives, chat is sent to getTo.
+			this.thinkRequest.isInitiator(true);
+		}
+	}
+
+}
