@@ -1098,12 +1098,11 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
      * onAuthFailed or onConnFailed.
      */
     public void login() {
-        // Port 5222 and the resource "mobile" are fixed here; the resource and priority fields on
-        // the login form are not read.
+        // Port 5222 is fixed here; the resource and priority come from the login form.
         jxa = new Jxa(tF_jserver.getString(), "5222",
                 tF_jid.getString(), //Jabber ID wird in tF_jid übergeben
                 tF_jpw.getString(), //Jabber Password wird in tF_jpw übergeben
-                "mobile", 2);
+                tF_jressource.getString(), Integer.parseInt(jpriority.getString()));
         // The listener is added after the connection object is built, so any event fired before
         // this point would not reach this MIDlet.
         jxa.addListener(this);
@@ -1220,12 +1219,11 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
         alert_login.setString("connection failed");
     }
      /**
-      * Cuts the JID at the first "@", so "alice@host/res" becomes "alice". The test is greater
-      * than 1, so a one-character local part such as "a@host" is returned whole.
+      * Cuts the JID at the first "@", so "alice@host/res" becomes "alice" and "a@host" becomes "a".
       */
      public String shortjid(String jid) {
         int PunktIndex = jid.indexOf("@");
-        if (PunktIndex > 1)
+        if (PunktIndex > 0)
         	jid = jid.substring(0, PunktIndex);
         return jid;
         }
@@ -1293,6 +1291,10 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
         System.out.println("*debug* UnsubscribeEvent von" + jid);
     }
     
+    public void onThinkEvent(String thinktype, String from, String pic, String thinkword, String word1, String word2, String word3) {
+        System.out.println("*debug* onThinkEvent(" + thinktype + ", " + from + ")");
+    }
+    
 
     public void onStatusEvent(String jid, String show, String status) {
         System.out.println("*debug* onStatusEvent(" + jid + ", " + show + ", " + status + ")");
@@ -1342,12 +1344,11 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
         Date date = new Date();
         cal.setTime(date);
         
-        // Calendar.HOUR is the 12-hour field, so the shown hour runs from 2 to 13; for example 11
-        // in the evening gives HOUR 11 and shows "13:".
-        if ((cal.get(Calendar.HOUR)+2) < 10)
-            strDate = "0" + (cal.get(Calendar.HOUR)+2) + ":";
+        // Calendar.HOUR_OF_DAY is the local 24-hour field, so 11 in the evening shows "23:".
+        if (cal.get(Calendar.HOUR_OF_DAY) < 10)
+            strDate = "0" + cal.get(Calendar.HOUR_OF_DAY) + ":";
         else
-            strDate =  (cal.get(Calendar.HOUR)+2) + ":";
+            strDate =  cal.get(Calendar.HOUR_OF_DAY) + ":";
         // Minutes below ten get a leading zero, so 9 minutes past becomes "09" and the result
         // always has two minute digits.
         if (cal.get(Calendar.MINUTE) < 10)

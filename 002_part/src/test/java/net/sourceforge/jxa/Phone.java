@@ -1,0 +1,109 @@
+package net.sourceforge.jxa;
+
+import static org.junit.Assert.fail;
+
+import java.util.List;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test support: starts a MIDlet in MicroEmulator without a window, waits for what it shows, and
+ * plays the other phone with a Jxa session that records every event it gets.
+ */
+public class Phone implements XmppListener {
+
+    public final List<String> events = new Vector<String>();
+    public final Jxa jxa;
+
+    public Phone(String username, String password) {
+        jxa = new Jxa("localhost", "5222", username, password, "phone", 1);
+        jxa.addListener(this);
+        await("auth");
+    }
+
+    /** Starts the MIDlet as the emulator does and returns it. */
+    public static MIDlet start(String midlet) {
+        Headless.main(new String[] { "--usesystemclassloader", midlet });
+        return MIDletBridge.getCurrentMIDlet();
+    }
+
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                fail("waited in vain for " + what);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits until the MIDlet shows the screen. */
+    public static void shows(MIDlet midlet, Displayable screen) {
+        waitUntil("screen " + screen, () -> Display.getDisplay(midlet).getCurrent() == screen);
+    }
+
+    /** Waits for an event that starts with the text, and returns it. */
+    public String await(String start) {
+        String[] found = new String[1];
+        waitUntil(start, () -> {
+            for (String event : events.toArray(new String[0])) {
+                if (event.startsWith(start)) {
+                    found[0] = event;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    public void onAuth() {
+        events.add("auth");
+    }
+
+    public void onAuthFailed(String message) {
+        events.add("authfailed " + message);
+    }
+
+    public void onConnFailed() {
+        events.add("connfailed");
+    }
+
+    public void onContactEvent(String jid, String name, String group, String subscription) {
+        events.add("contact " + jid + " " + subscription);
+    }
+
+    public void onContactRemoveEvent(String jid) {
+        events.add("remove " + jid);
+    }
+
+    public void onMessageEvent(String from, String body) {
+        events.add("message " + from + " " + body);
+    }
+
+    public void onStatusEvent(String jid, String show, String status) {
+        events.add("status " + jid + " " + show);
+    }
+
+    public void onSubscribeEvent(String jid) {
+        events.add("subscribe " + jid);
+    }
+
+    public void onUnsubscribeEvent(String jid) {
+        events.add("unsubscribe " + jid);
+    }
+
+    public void onThinkEvent(String thinktype, String from, String pic, String thinkword, String word1, String word2, String word3) {
+        events.add(thinktype + " " + from + " " + pic + " " + thinkword + " " + word1 + " " + word2 + " " + word3);
+    }
+}
