@@ -89,11 +89,12 @@ public class ProgramControl implements XmppListener {
 	}
 	
 	/**
-	 * Also resets the chat log, so the next session's chat starts empty.
+	 * Also resets the chat log and its item, so the next session's chat starts empty.
 	 */
 	public void clearCaldaNorSession() {
 		thinkRequest = null;
 		chatlog = "";
+		sc.get_chatString().setText(chatlog);
 	}
 	
 	/**
@@ -180,12 +181,7 @@ public class ProgramControl implements XmppListener {
 		try {
 			rawImage = mVideoControl.getSnapshot(null);
 			image = Image.createImage(rawImage, 0, rawImage.length);
-			// After one snapshot the player is closed and both references are cleared.
-			// initilizaCamera must run again before the next preview or capture.
-			mPlayer.close();
-			
-			mPlayer = null;
-			mVideoControl = null;
+			// The camera stays on, so the cached picture form can take the next snapshot.
 		} catch (MediaException me) {
 			
 			System.out.println("*error* capturing image, error message: "+me.toString());

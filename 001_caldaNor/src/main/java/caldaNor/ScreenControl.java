@@ -125,9 +125,9 @@ public class ScreenControl extends MIDlet implements CommandListener {
         // get_loginXmpp and the login fields never touch programControl. Any getter that does
         // touch it must not run before the next line.
         getDisplay().setCurrent(get_loginXmpp());
-        // This runs on every startApp call. Several getters below call programControl while
-        // building a screen: the picture form, the end and result forms, and the three image
-        // items. Those screens must only be requested after this assignment.
+        // This runs on every startApp call. Several getters below call programControl: the picture,
+        // response, think, result and end forms. Those screens must only be requested after this
+        // assignment.
         programControl = new ProgramControl(this);
     }
 
@@ -231,8 +231,7 @@ public class ScreenControl extends MIDlet implements CommandListener {
                 getDisplay().setCurrent(get_sendChat1());
             } else if (command == exitCommand6) {
                 // The action list is shown first and then the session is cleared. The end form and
-                // its items stay cached, so returning to them shows the objects built the first
-                // time.
+                // its items stay cached and are filled anew for the next round.
                 getDisplay().setCurrent(this.get_actionScreen());
                 programControl.clearCaldaNorSession();
             }
@@ -849,6 +848,7 @@ public class ScreenControl extends MIDlet implements CommandListener {
             responseForm.addCommand(get_speakButton());
             responseForm.setCommandListener(this);
         }
+        get_sentPicture().setImage(programControl.getImage());
         return responseForm;
     }
 
@@ -963,10 +963,6 @@ public class ScreenControl extends MIDlet implements CommandListener {
      */
     public Form get_endForm() {
         if (endForm == null) {
-            // makeEndForm runs before the form and its items are built, and only on the first
-            // call, because the form is cached after that. getThinkRequest() must already return a
-            // request by this point.
-            programControl.getThinkRequest().makeEndForm();
             // The getters build the items if they do not exist yet. Items created earlier are
             // reused as they are.
             endForm = new Form(null, new Item[]{get_initialWordString(), get_suggestedWordsEndString(), get_chatString(), get_chatField(), get_imageItem1()});
@@ -974,6 +970,10 @@ public class ScreenControl extends MIDlet implements CommandListener {
             endForm.addCommand(get_sendChat());
             endForm.setCommandListener(this);
         }
+        // Every round fills the cached form with its own words and picture. getThinkRequest()
+        // must already return a request by this point.
+        programControl.getThinkRequest().makeEndForm();
+        get_imageItem1().setImage(programControl.getImage());
         return endForm;
     }
 
@@ -1033,6 +1033,7 @@ public class ScreenControl extends MIDlet implements CommandListener {
             thinkForm.addCommand(get_sendWords());
             thinkForm.setCommandListener(this);
         }
+        get_recievedPicture().setImage(programControl.getImage());
         return thinkForm;
     }
 
@@ -1147,14 +1148,13 @@ public class ScreenControl extends MIDlet implements CommandListener {
      */
     public Form get_resultForm() {
         if (resultForm == null) {
-            // As with the end form, this runs once, before the items are built, and needs an
-            // existing think request.
-            programControl.getThinkRequest().makeResultForm();
             resultForm
                     = new Form(null, new Item[]{get_theWordRecieverString(), get_suggestedWordsRecieverString(), get_resultRecieverString()});
             resultForm.addCommand(get_speakResponder());
             resultForm.setCommandListener(this);
         }
+        // As with the end form, every round fills it anew; this needs an existing think request.
+        programControl.getThinkRequest().makeResultForm();
         return resultForm;
     }
 
@@ -1369,9 +1369,6 @@ public class ScreenControl extends MIDlet implements CommandListener {
     public ImageItem get_sentPicture() {
         if (sentPicture == null) {
             sentPicture = new ImageItem("Picture", null, ImageItem.LAYOUT_DEFAULT, null);
-            // The image is taken from programControl once, when the item is created. The cached
-            // item keeps that image afterwards.
-            sentPicture.setImage(programControl.getImage());
         }
         return sentPicture;
     }
@@ -1383,9 +1380,6 @@ public class ScreenControl extends MIDlet implements CommandListener {
     public ImageItem get_recievedPicture() {
         if (recievedPicture == null) {
             recievedPicture = new ImageItem("Recieved Picture:", null, ImageItem.LAYOUT_DEFAULT, null);
-            // This is read once, like the sent picture. A picture received after the think form
-            // was built is not shown by this item.
-            recievedPicture.setImage(programControl.getImage());
         }
         return recievedPicture;
     }
@@ -1397,9 +1391,6 @@ public class ScreenControl extends MIDlet implements CommandListener {
     public ImageItem get_imageItem1() {
         if (imageItem1 == null) {
             imageItem1 = new ImageItem("Picture:", null, ImageItem.LAYOUT_DEFAULT, null);
-            // This is set once when the end form is first built, and kept as long as the item is
-            // cached.
-            imageItem1.setImage(programControl.getImage());
         }
         return imageItem1;
     }
