@@ -38,7 +38,7 @@ public class Jxa extends Thread {
     private Writer writer;
     private XmlPullParser parser;
     /** Set by logoff, so that the end of the stream is no failure. */
-    private boolean closed;
+    private volatile boolean closed;
 
     /**
      * Starts the session. The username is a bare name or a Jabber ID, of which the part before '@'
