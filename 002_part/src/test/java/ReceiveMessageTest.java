@@ -1,4 +1,5 @@
 import static net.sourceforge.jxa.Phone.shows;
+import static net.sourceforge.jxa.Phone.ui;
 import static net.sourceforge.jxa.Phone.waitUntil;
 
 import net.sourceforge.jxa.Phone;
@@ -11,9 +12,11 @@ public class ReceiveMessageTest {
     public void marksTheSenderAndShowsTheLineInItsChat() {
         Phone partner = new Phone("test1", "secret1");
         jxac chat = Chat.login();
-        chat.get_buddylist().setSelectedIndex(2, true);
-        chat.commandAction(chat.get_buddyC_message(), chat.get_buddylist());
-        shows(chat, chat.get_message_Form());
+        ui(chat, () -> {
+            chat.get_buddylist().setSelectedIndex(2, true);
+            chat.commandAction(chat.get_buddyC_message(), chat.get_buddylist());
+        });
+        shows(chat, chat::get_message_Form);
         partner.jxa.sendMessage("test@localhost", "hi there");
         Chat.icon(chat, 2, chat.get_image_S_message());
         waitUntil("the line", () -> chat.get_sI_chat().getText().matches("test1 \\[\\d\\d:\\d\\d\\] - hi there\n"));

@@ -1,3 +1,4 @@
+import static net.sourceforge.jxa.Phone.ui;
 import static net.sourceforge.jxa.Phone.waitUntil;
 import static org.junit.Assert.assertFalse;
 
@@ -12,11 +13,12 @@ public class ResourceAndPriorityTest {
         Phone other = new Phone("test", "secret");
         Phone partner = new Phone("test1", "secret1");
         jxac chat = Chat.start();
-        chat.get_tF_jressource().setString("desk");
-        chat.get_jpriority().setString("0");
+        ui(chat, () -> {
+            chat.get_tF_jressource().setString("desk");
+            chat.get_jpriority().setString("0");
+        });
         Chat.tryLogin(chat, "secret", "localhost");
         waitUntil("the contact", () -> chat.get_buddylist().size() == 3);
-        chat.get_image_S_message();
         Thread.sleep(500);
 
         partner.jxa.sendMessage("test@localhost", "to the first");

@@ -11,13 +11,13 @@ public class StartTest {
     @Test
     public void splashThenMenuSettingsAndExit() {
         jxac chat = (jxac) Phone.start("jxac");
-        shows(chat, chat.get_splashScreen());
-        shows(chat, chat.get_mainForm());
+        shows(chat, chat::get_splashScreen);
+        shows(chat, chat::get_mainForm);
         assertEquals("Einstellungen", chat.get_mainForm().getString(1));
         Chat.choose(chat, chat.get_mainForm(), 1);
-        shows(chat, chat.get_configurationForm());
+        shows(chat, chat::get_configurationForm);
         Chat.choose(chat, chat.get_configurationForm(), 1);
-        shows(chat, chat.get_mainForm());
+        shows(chat, chat::get_mainForm);
         Chat.choose(chat, chat.get_mainForm(), 2);
         Phone.waitUntil("the end", () -> MIDletBridge.getCurrentMIDlet() != chat);
     }

@@ -1,5 +1,6 @@
 package caldaNor;
 
+import static net.sourceforge.jxa.Phone.ui;
 import static org.junit.Assert.assertEquals;
 
 import net.sourceforge.jxa.Phone;
@@ -13,16 +14,18 @@ public class ChatTest {
         Phone partner = new Phone("test1", "secret1");
         ScreenControl game = Play.login("secret");
         Play.sendRound(game, partner, "sun", "moon", "sun", "star");
-        game.commandAction(game.get_speakButton(), game.get_responseForm());
-        Phone.shows(game, game.get_endForm());
+        ui(game, () -> game.commandAction(game.get_speakButton(), game.get_responseForm()));
+        Phone.shows(game, game::get_endForm);
         assertEquals("sun", game.get_initialWordString().getText());
         assertEquals("moon sun star", game.get_suggestedWordsEndString().getText());
 
-        game.get_chatField().setString("hi");
-        game.commandAction(game.get_sendChat(), game.get_endForm());
+        ui(game, () -> {
+            game.get_chatField().setString("hi");
+            game.commandAction(game.get_sendChat(), game.get_endForm());
+        });
         partner.await("message test@localhost hi");
         partner.jxa.sendMessage("test@localhost", "hello");
         Phone.waitUntil("the reply", () -> game.get_chatString().getText().equals("test: hi\ntest1@localhost: hello\n"));
-        Phone.shows(game, game.get_endForm());
+        Phone.shows(game, game::get_endForm);
     }
 }

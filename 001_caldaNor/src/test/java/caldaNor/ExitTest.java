@@ -1,5 +1,6 @@
 package caldaNor;
 
+import static net.sourceforge.jxa.Phone.ui;
 import static org.junit.Assert.assertEquals;
 
 import net.sourceforge.jxa.Phone;
@@ -14,13 +15,13 @@ public class ExitTest {
         Phone partner = new Phone("test1", "secret1");
         ScreenControl game = Play.login("secret");
         Play.sendRound(game, partner, "sun", "moon", "sun", "star");
-        game.commandAction(game.get_speakButton(), game.get_responseForm());
+        ui(game, () -> game.commandAction(game.get_speakButton(), game.get_responseForm()));
         partner.jxa.sendMessage("test@localhost", "bye");
         Phone.waitUntil("the line", () -> game.get_chatString().getText().length() > 0);
         Play.exit(game);
         assertEquals("", game.get_chatString().getText());
 
-        game.commandAction(game.get_exitCommand5(), game.get_actionScreen());
+        ui(game, () -> game.commandAction(game.get_exitCommand5(), game.get_actionScreen()));
         Phone.waitUntil("the end", () -> MIDletBridge.getCurrentMIDlet() != game);
     }
 }

@@ -1,5 +1,6 @@
 package caldaNor;
 
+import static net.sourceforge.jxa.Phone.ui;
 import static org.junit.Assert.assertEquals;
 
 import net.sourceforge.jxa.Phone;
@@ -15,10 +16,10 @@ public class PictureTest {
         Play.takePicture(game);
 
         Play.picture(0x405060);
-        game.commandAction(game.get_backCommand8(), game.get_challengeForm());
-        Phone.shows(game, game.get_getPictureForm());
-        game.commandAction(game.get_pictureOk(), game.get_getPictureForm());
-        Phone.shows(game, game.get_challengeForm());
+        ui(game, () -> game.commandAction(game.get_backCommand8(), game.get_challengeForm()));
+        Phone.shows(game, game::get_getPictureForm);
+        ui(game, () -> game.commandAction(game.get_pictureOk(), game.get_getPictureForm()));
+        Phone.shows(game, game::get_challengeForm);
         Play.challenge(game, "sun");
         assertEquals(0x405060, Play.pixel(game.get_sentPicture()));
     }

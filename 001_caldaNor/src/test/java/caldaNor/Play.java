@@ -1,6 +1,7 @@
 package caldaNor;
 
 import static net.sourceforge.jxa.Phone.shows;
+import static net.sourceforge.jxa.Phone.ui;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -24,12 +25,14 @@ class Play {
     /** Starts the game and logs in as test with the password. */
     static ScreenControl login(String password) {
         ScreenControl game = (ScreenControl) Phone.start("caldaNor.ScreenControl");
-        shows(game, game.get_loginXmpp());
-        game.get_host().setString("localhost");
-        game.get_username().setString("test");
-        game.get_password().setString(password);
-        game.commandAction(game.get_okCommand6(), game.get_loginXmpp());
-        shows(game, game.get_actionScreen());
+        shows(game, game::get_loginXmpp);
+        ui(game, () -> {
+            game.get_host().setString("localhost");
+            game.get_username().setString("test");
+            game.get_password().setString(password);
+            game.commandAction(game.get_okCommand6(), game.get_loginXmpp());
+        });
+        shows(game, game::get_actionScreen);
         return game;
     }
 
@@ -54,19 +57,21 @@ class Play {
 
     /** "Play CaldaNor", the viewfinder, then "Pic Ok": the challenge form. */
     static void takePicture(ScreenControl game) {
-        game.commandAction(List.SELECT_COMMAND, game.get_actionScreen());
+        ui(game, () -> game.commandAction(List.SELECT_COMMAND, game.get_actionScreen()));
         Phone.waitUntil("the picture form", () -> Display.getDisplay(game).getCurrent() instanceof Form);
         assertTrue(((Form) Display.getDisplay(game).getCurrent()).get(0) instanceof ImageItem);
-        game.commandAction(game.get_pictureOk(), Display.getDisplay(game).getCurrent());
-        shows(game, game.get_challengeForm());
+        ui(game, () -> game.commandAction(game.get_pictureOk(), Display.getDisplay(game).getCurrent()));
+        shows(game, game::get_challengeForm);
     }
 
     /** Challenges test1 with the word: the response form. */
     static void challenge(ScreenControl game, String word) {
-        game.get_theWord().setString(word);
-        game.get_toUsername().setString("test1@localhost");
-        game.commandAction(game.get_challengeButton(), game.get_challengeForm());
-        shows(game, game.get_responseForm());
+        ui(game, () -> {
+            game.get_theWord().setString(word);
+            game.get_toUsername().setString("test1@localhost");
+            game.commandAction(game.get_challengeButton(), game.get_challengeForm());
+        });
+        shows(game, game::get_responseForm);
     }
 
     /** A whole round as the sender, up to test1's words on the response form. */
@@ -82,24 +87,28 @@ class Play {
 
     /** test1 challenges the game with the picture and word, and the game accepts: the think form. */
     static void receive(ScreenControl game, Phone partner, byte[] picture, String word) throws IOException {
+        // Built here first, so that the session's thread does not build it at the same time.
+        ui(game, game::get_recievedChallengeForm);
         partner.jxa.sendThinkRequest("test@localhost", "test1", Base64.encode(picture), word);
-        shows(game, game.get_recievedChallengeForm());
-        game.commandAction(game.get_okCommand10(), game.get_recievedChallengeForm());
-        shows(game, game.get_thinkForm());
+        shows(game, game::get_recievedChallengeForm);
+        ui(game, () -> game.commandAction(game.get_okCommand10(), game.get_recievedChallengeForm()));
+        shows(game, game::get_thinkForm);
     }
 
     /** Types the three words and sends them: the result form. */
     static void answer(ScreenControl game, String word1, String word2, String word3) {
-        game.get_thinkOfWord1().setString(word1);
-        game.get_thinkOfWord2().setString(word2);
-        game.get_thinkOfWord3().setString(word3);
-        game.commandAction(game.get_sendWords(), game.get_thinkForm());
-        shows(game, game.get_resultForm());
+        ui(game, () -> {
+            game.get_thinkOfWord1().setString(word1);
+            game.get_thinkOfWord2().setString(word2);
+            game.get_thinkOfWord3().setString(word3);
+            game.commandAction(game.get_sendWords(), game.get_thinkForm());
+        });
+        shows(game, game::get_resultForm);
     }
 
     /** Ends the round from the end form: the list. */
     static void exit(ScreenControl game) {
-        game.commandAction(game.get_exitCommand6(), game.get_endForm());
-        shows(game, game.get_actionScreen());
+        ui(game, () -> game.commandAction(game.get_exitCommand6(), game.get_endForm()));
+        shows(game, game::get_actionScreen);
     }
 }

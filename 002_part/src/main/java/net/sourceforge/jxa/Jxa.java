@@ -56,11 +56,20 @@ public class Jxa extends Thread {
     }
 
     public void addListener(XmppListener listener) {
-        listeners.addElement(listener);
+        synchronized (listeners) {
+            listeners.addElement(listener);
+            listeners.notifyAll();
+        }
     }
 
+    /** Connects once the first listener is there, so that no event is lost. */
     public void run() {
         try {
+            synchronized (listeners) {
+                while (listeners.isEmpty()) {
+                    listeners.wait();
+                }
+            }
             connection = (StreamConnection) Connector.open("socket://" + host + ":" + port);
             writer = new OutputStreamWriter(connection.openOutputStream(), "UTF-8");
             parser = new KXmlParser();

@@ -1,10 +1,14 @@
 package net.sourceforge.jxa;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -37,7 +41,7 @@ public class Phone implements XmppListener {
     public static void waitUntil(String what, BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); ) {
             if (System.currentTimeMillis() > end) {
-                fail("waited in vain for " + what);
+                fail("waited in vain for " + what + "; " + Thread.getAllStackTraces().keySet());
             }
             try {
                 Thread.sleep(50);
@@ -47,9 +51,38 @@ public class Phone implements XmppListener {
         }
     }
 
-    /** Waits until the MIDlet shows the screen. */
-    public static void shows(MIDlet midlet, Displayable screen) {
-        waitUntil("screen " + screen, () -> Display.getDisplay(midlet).getCurrent() == screen);
+    /** Waits until the MIDlet shows the screen, which its getter gives on the event thread. */
+    public static void shows(MIDlet midlet, Supplier<Displayable> getter) {
+        Displayable[] screen = new Displayable[1];
+        ui(midlet, () -> screen[0] = getter.get());
+        waitUntil("screen " + screen[0] + " " + screen[0].getTitle(),
+                () -> Display.getDisplay(midlet).getCurrent() == screen[0]);
+    }
+
+    /**
+     * Does what a user does, on the emulator's event thread as a key press would, and waits for
+     * it: MicroEmulator's repaints are not safe from other threads.
+     */
+    public static void ui(MIDlet midlet, Runnable action) {
+        Throwable[] failure = new Throwable[1];
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(() -> {
+            try {
+                action.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            assertTrue(done.await(15, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
     }
 
     /** Waits for an event that starts with the text, and returns it. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the NetBeans MIDP component of this name, which no registry serves. Each time it is
- * shown it runs its task on a background thread, then calls its command listener with
- * SUCCESS_COMMAND, or FAILURE_COMMAND when the task threw.
+ * shown it runs its task on a background thread, then calls its command listener, on the event
+ * thread, with SUCCESS_COMMAND, or FAILURE_COMMAND when the task threw.
  */
 package org.netbeans.microedition.lcdui;
 
@@ -18,11 +18,13 @@ public class WaitScreen extends Canvas {
     public static final Command SUCCESS_COMMAND = new Command("Success", Command.OK, 0);
     public static final Command FAILURE_COMMAND = new Command("Failure", Command.BACK, 0);
 
+    private final Display display;
     private String text = "";
     private SimpleCancellableTask task;
     private CommandListener listener;
 
     public WaitScreen(Display display) {
+        this.display = display;
     }
 
     public void setText(String text) {
@@ -49,7 +51,12 @@ public class WaitScreen extends Canvas {
                     e.printStackTrace();
                     outcome = FAILURE_COMMAND;
                 }
-                listener.commandAction(outcome, WaitScreen.this);
+                final Command command = outcome;
+                display.callSerially(new Runnable() {
+                    public void run() {
+                        listener.commandAction(command, WaitScreen.this);
+                    }
+                });
             }
         }.start();
     }
