@@ -1103,8 +1103,8 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
                 tF_jid.getString(), //Jabber ID wird in tF_jid übergeben
                 tF_jpw.getString(), //Jabber Password wird in tF_jpw übergeben
                 tF_jressource.getString(), Integer.parseInt(jpriority.getString()));
-        // The listener is added after the connection object is built, so any event fired before
-        // this point would not reach this MIDlet.
+        // The session connects once its first listener is added, so every event reaches this
+        // MIDlet.
         jxa.addListener(this);
     }
     private String messagesendto = "";

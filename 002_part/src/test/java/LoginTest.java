@@ -1,5 +1,3 @@
-import static net.sourceforge.jxa.Phone.shows;
-import static net.sourceforge.jxa.Phone.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;

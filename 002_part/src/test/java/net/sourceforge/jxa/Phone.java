@@ -41,7 +41,7 @@ public class Phone implements XmppListener {
     public static void waitUntil(String what, BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); ) {
             if (System.currentTimeMillis() > end) {
-                fail("waited in vain for " + what + "; " + Thread.getAllStackTraces().keySet());
+                fail("waited in vain for " + what);
             }
             try {
                 Thread.sleep(50);
