@@ -53,6 +53,12 @@ class Chat {
         tryLogin(chat, "secret", "localhost");
         titled(chat, "Buddyliste");
         waitUntil("the contact", () -> chat.get_buddylist().size() == 3);
+        try {
+            // The presences that follow the login replace rows on the session's thread.
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         return chat;
     }
 

@@ -34,12 +34,13 @@ public class Phone implements XmppListener {
 
     /** Starts the MIDlet as the emulator does and returns it. */
     public static MIDlet start(String midlet) {
-        Headless.main(new String[] { "--usesystemclassloader", midlet });
+        Headless.main(new String[] { "--usesystemclassloader", "--device", "emulator.Device", midlet });
         return MIDletBridge.getCurrentMIDlet();
     }
 
+    /** Waits for the condition; one that throws, as a list read while the session changes it, is not met yet. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); ) {
+        for (long end = System.currentTimeMillis() + 15000; !met(condition); ) {
             if (System.currentTimeMillis() > end) {
                 fail("waited in vain for " + what);
             }
@@ -48,6 +49,14 @@ public class Phone implements XmppListener {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    private static boolean met(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
         }
     }
 
