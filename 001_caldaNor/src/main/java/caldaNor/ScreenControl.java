@@ -125,9 +125,9 @@ public class ScreenControl extends MIDlet implements CommandListener {
         // get_loginXmpp and the login fields never touch programControl. Any getter that does
         // touch it must not run before the next line.
         getDisplay().setCurrent(get_loginXmpp());
-        // This runs on every startApp call. Several getters below call programControl: the picture,
-        // response, think, result and end forms. Those screens must only be requested after this
-        // assignment.
+        // This runs on the first startApp call. Several getters below call programControl: the
+        // picture, response, think, result and end forms. Those screens must only be requested
+        // after this assignment.
         programControl = new ProgramControl(this);
     }
 
@@ -1399,9 +1399,11 @@ public class ScreenControl extends MIDlet implements CommandListener {
      * Called by the system when the MIDlet is started.
      */
     public void startApp() {
-        // The system may call startApp again after a pause. Each call runs initialize(), which
-        // shows the login form and creates a new ProgramControl.
-        initialize();
+        // The system may call startApp again after a pause. Only the first call runs initialize(),
+        // which shows the login form and creates the ProgramControl; a resumed game keeps both.
+        if (programControl == null) {
+            initialize();
+        }
     }
 
     /**
