@@ -42,16 +42,28 @@ public class ProgramControl implements XmppListener {
 	}
 	
 	/**
-	 * login with login parameters
+	 * login with login parameters, and wait for the server's answer
 	 * @return always true
-	 * @throws IOException
+	 * @throws IOException when the connection or the login fails
 	 */
 	public boolean connect() throws IOException {	
 		// Login fields are read only here, so setLoginParameters must run before connect to affect
 		// this session.
+		replyMessage = null;
 		jxa = new Jxa(host, port, username, password, resource, priority);			
 		jxa.addListener(this);		
-		
+		synchronized (this) {
+			while (replyMessage == null) {
+				try {
+					wait();
+				} catch (InterruptedException ie) {
+					throw new IOException(ie.toString());
+				}
+			}
+		}
+		if (!replyMessage.equals("Authorized")) {
+			throw new IOException(replyMessage);
+		}
 		return true;
 	}
 	
@@ -206,15 +218,20 @@ public class ProgramControl implements XmppListener {
 	
 	// METHODS FROM XMPPLISTENER-INTERFACE
 	
-	public void onAuth() {		
+	// The login's answer ends connect's wait.
+	public synchronized void onAuth() {		
+		replyMessage = "Authorized";
+		notifyAll();
 	}
 	
-	public void onAuthFailed(String message) {
+	public synchronized void onAuthFailed(String message) {
+		replyMessage = message;
+		notifyAll();
 	}
 	
-	public void onConnFailed() {
+	public synchronized void onConnFailed() {
 		replyMessage = "Connection failed";
-		
+		notifyAll();
 	}
 	
 	public void onContactEvent(String jid, String name, String group, String subscription) {

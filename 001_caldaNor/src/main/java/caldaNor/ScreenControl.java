@@ -166,8 +166,9 @@ public class ScreenControl extends MIDlet implements CommandListener {
                 getDisplay().setCurrent(get_waitScreen1());
             }
         } else if (displayable == waitScreen1) {
-            // After a failed connect nothing changes here, so the wait screen stays current.
+            // After a failed connect the login form comes back, so the user can try again.
             if (command == WaitScreen.FAILURE_COMMAND) {
+                getDisplay().setCurrent(get_loginXmpp());
             } else if (command == WaitScreen.SUCCESS_COMMAND) {
                 getDisplay().setCurrent(get_actionScreen());
             }

@@ -25,6 +25,13 @@ class Play {
     /** Starts the game and logs in as test with the password. */
     static ScreenControl login(String password) {
         ScreenControl game = (ScreenControl) Phone.start("caldaNor.ScreenControl");
+        logIn(game, password);
+        shows(game, game::get_actionScreen);
+        return game;
+    }
+
+    /** Types the account into the login form and presses "Log inn". */
+    static void logIn(ScreenControl game, String password) {
         shows(game, game::get_loginXmpp);
         ui(game, () -> {
             game.get_host().setString("localhost");
@@ -32,8 +39,6 @@ class Play {
             game.get_password().setString(password);
             game.commandAction(game.get_okCommand6(), game.get_loginXmpp());
         });
-        shows(game, game::get_actionScreen);
-        return game;
     }
 
     /** A PNG picture of one colour, for the camera to see. */
