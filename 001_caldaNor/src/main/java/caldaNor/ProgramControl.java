@@ -126,7 +126,8 @@ public class ProgramControl implements XmppListener {
 		if(pic == null) {
 			// A null pic means this user is the sender. The last snapshot is encoded, so
 			// captureImage must have filled rawImage first.
-			String tempImageString = Base64.encode(rawImage);
+			// Without a picture the round goes out with an empty one.
+			String tempImageString = rawImage == null ? "" : Base64.encode(rawImage);
 			thinkRequest = new ThinkRequest(this, to, from, tempImageString, thinkword);
 		}
 		// Received picture - save as ThinkRequestReciever
@@ -169,21 +170,23 @@ public class ProgramControl implements XmppListener {
 			mPlayer = Manager.createPlayer("capture://video");
 			mPlayer.realize();
 			mPlayer.start();
-		
+			// The video control comes from the started player. getCameraItem and captureImage
+			// depend on it being set here; without a camera it stays null.
+			mVideoControl = (VideoControl)((Controllable)mPlayer).getControl("VideoControl");
 		}catch(MediaException ex) {
 			ex.printStackTrace();
 			
 		}catch(IOException ex) {
 			ex.printStackTrace();
 		}
-		// The video control comes from the started player. getCameraItem and captureImage depend
-		// on it being set here.
-		mVideoControl = (VideoControl)((Controllable)mPlayer).getControl("VideoControl");
 	}
 	
-	//Getting the view fronm the camera
+	//Getting the view fronm the camera, or null without a camera
 	public Item getCameraItem()
 	{
+		if (mVideoControl == null) {
+			return null;
+		}
 		Item item = (Item)mVideoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null);
 		return item;
 	}

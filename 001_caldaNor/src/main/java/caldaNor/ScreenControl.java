@@ -765,14 +765,17 @@ public class ScreenControl extends MIDlet implements CommandListener {
     public Form get_getPictureForm() {
         if (getPictureForm == null) {
             // The camera is set up before the form is built, so that getCameraItem on the last
-            // line gets an item from the set-up camera. Because the form is cached, this setup
-            // happens only on the first call.
+            // lines get an item from the set-up camera. Because the form is cached, this setup
+            // happens only on the first call. Without a camera the form has no viewfinder.
             programControl.initilizaCamera();
             getPictureForm
                     = new Form(null, new Item[]{});
             getPictureForm.addCommand(get_pictureOk());
             getPictureForm.setCommandListener(this);
-            getPictureForm.append(programControl.getCameraItem());
+            Item cameraItem = programControl.getCameraItem();
+            if (cameraItem != null) {
+                getPictureForm.append(cameraItem);
+            }
         }
         return getPictureForm;
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone camera, a device that MicroEmulator does not have (its own Manager gives no
  * player for "capture://video"); it replaces MicroEmulator's Manager on the classpath. The camera
- * "sees" the PNG file named by the system property camera.image, else a blank placeholder picture.
+ * "sees" the PNG file named by the system property camera.image, else a blank placeholder picture;
+ * a file that can't be read makes a phone whose camera fails to start.
  */
 package javax.microedition.media;
 
@@ -20,6 +21,8 @@ public final class Manager {
         if (!"capture://video".equals(locator)) {
             throw new MediaException("no player for " + locator);
         }
+        // A camera whose picture can't be read fails to start, as a missing camera does.
+        picture();
         return new Camera();
     }
 
