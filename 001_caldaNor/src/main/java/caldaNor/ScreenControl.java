@@ -209,9 +209,10 @@ public class ScreenControl extends MIDlet implements CommandListener {
                 getDisplay().setCurrent(get_sendingWord());
             }
         } else if (displayable == sendingWord) {
-            // A failed send leaves the wait screen current. Only success moves on to the result
-            // form.
+            // A failed send goes back to the think form, so the user can send again. Only success
+            // moves on to the result form.
             if (command == WaitScreen.FAILURE_COMMAND) {
+                getDisplay().setCurrent(get_thinkForm());
             } else if (command == WaitScreen.SUCCESS_COMMAND) {
                 getDisplay().setCurrent(get_resultForm());
             }

@@ -1,6 +1,12 @@
 package caldaNor;
 
+import static net.sourceforge.jxa.Phone.ui;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
 
 import net.sourceforge.jxa.Phone;
 
@@ -18,5 +24,14 @@ public class AnswerTest {
         assertEquals("moon", game.get_theWordRecieverString().getText());
         assertEquals("Moon moon star", game.get_suggestedWordsRecieverString().getText());
         assertEquals("Yo you rock! and CaldaNor!", game.get_resultRecieverString().getText());
+
+        // The connection is lost before the next answer: the think form comes back to send again.
+        Play.receive(game, partner, Play.picture(0x203040), "sun");
+        Field control = ScreenControl.class.getDeclaredField("programControl");
+        control.setAccessible(true);
+        ((ProgramControl) control.get(game)).getJxa().logoff();
+        ui(game, () -> game.commandAction(game.get_sendWords(), game.get_thinkForm()));
+        Thread.sleep(1000);
+        assertSame(game.get_thinkForm(), Display.getDisplay(game).getCurrent());
     }
 }
