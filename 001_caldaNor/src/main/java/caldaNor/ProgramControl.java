@@ -74,7 +74,7 @@ public class ProgramControl implements XmppListener {
 	}
 	
 	public boolean setStatus(String show, String status, int priority) {
-		jxa.setStatus(show, status, 5);
+		jxa.setStatus(show, status, priority);
 		
 		return false;
 	}
