@@ -1199,6 +1199,9 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
             jxa.getRoster();
         } catch (IOException ex) {
             ex.printStackTrace();
+            // Without the roster the login has failed.
+            onConnFailed();
+            return;
         }
         
         getDisplay().setCurrent(get_buddylist());
