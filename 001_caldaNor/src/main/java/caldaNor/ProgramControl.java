@@ -124,9 +124,8 @@ public class ProgramControl implements XmppListener {
 		}
 		// Isn't received picture - send to
 		if(pic == null) {
-			// A null pic means this user is the sender. The last snapshot is encoded, so
-			// captureImage must have filled rawImage first.
-			// Without a picture the round goes out with an empty one.
+			// A null pic means this user is the sender. The last snapshot is encoded; without one
+			// the round goes out with an empty picture.
 			String tempImageString = rawImage == null ? "" : Base64.encode(rawImage);
 			thinkRequest = new ThinkRequest(this, to, from, tempImageString, thinkword);
 		}
