@@ -1181,7 +1181,7 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
         if (buddylist.getSelectedIndex() > 1) {
             
             onContactRemoveEvent(buddylist.getString(i));
-            System.out.println(buddylist.getString(i).toString());
+            System.out.println(buddylist.getString(i));
             buddylist.delete(i);
         } else {
             System.out.println(i);

@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -171,7 +170,7 @@ public class ProgramControl implements XmppListener {
 			mPlayer.start();
 			// The video control comes from the started player. getCameraItem and captureImage
 			// depend on it being set here; without a camera it stays null.
-			mVideoControl = (VideoControl)((Controllable)mPlayer).getControl("VideoControl");
+			mVideoControl = (VideoControl)mPlayer.getControl("VideoControl");
 		}catch(MediaException ex) {
 			ex.printStackTrace();
 			

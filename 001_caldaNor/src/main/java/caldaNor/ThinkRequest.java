@@ -2,8 +2,6 @@ package caldaNor;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Item;
-
 /**
  * One round of the game: the think word, the picture as a Base64 string, the three guessed words,
  * and which side started it.
@@ -47,13 +45,13 @@ public class ThinkRequest {
 		// Words are stored before calculateResult, which compares against them.
 		setWords(word1, word2, word3);
 		
-		((Item)pc.getSc().get_word1Recieved()).setLabel("First word:");
+		pc.getSc().get_word1Recieved().setLabel("First word:");
 		pc.getSc().get_word1Recieved().setText(word1);
 		
-		((Item)pc.getSc().get_word2Recieved()).setLabel("Second word:");
+		pc.getSc().get_word2Recieved().setLabel("Second word:");
 		pc.getSc().get_word2Recieved().setText(word2);
 		
-		((Item)pc.getSc().get_word3Recieved()).setLabel("Third word:");
+		pc.getSc().get_word3Recieved().setLabel("Third word:");
 		pc.getSc().get_word3Recieved().setText(word3);
 		
 		String resultTxt = calculateResult();
