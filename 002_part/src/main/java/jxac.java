@@ -1344,8 +1344,7 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
      */
     public void setTime() {
         
-        Date date = new Date();
-        cal.setTime(date);
+        cal.setTime(new Date());
         
         // Calendar.HOUR_OF_DAY is the local 24-hour field, so 11 in the evening shows "23:".
         if (cal.get(Calendar.HOUR_OF_DAY) < 10)

@@ -125,8 +125,7 @@ public class ProgramControl implements XmppListener {
 		if(pic == null) {
 			// A null pic means this user is the sender. The last snapshot is encoded; without one
 			// the round goes out with an empty picture.
-			String tempImageString = rawImage == null ? "" : Base64.encode(rawImage);
-			thinkRequest = new ThinkRequest(this, to, from, tempImageString, thinkword);
+			thinkRequest = new ThinkRequest(this, to, from, rawImage == null ? "" : Base64.encode(rawImage), thinkword);
 		}
 		// Received picture - save as ThinkRequestReciever
 		else {
@@ -185,8 +184,7 @@ public class ProgramControl implements XmppListener {
 		if (mVideoControl == null) {
 			return null;
 		}
-		Item item = (Item)mVideoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null);
-		return item;
+		return (Item)mVideoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null);
 	}
 	//Camera capturing the image
 	public void captureImage()

@@ -54,8 +54,7 @@ public class ThinkRequest {
 		pc.getSc().get_word3Recieved().setLabel("Third word:");
 		pc.getSc().get_word3Recieved().setText(word3);
 		
-		String resultTxt = calculateResult();
-		pc.getSc().get_resultRequestString().setText(resultTxt);
+		pc.getSc().get_resultRequestString().setText(calculateResult());
 
 	}
 	
