@@ -87,8 +87,8 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
     private StringItem sI_chat;
     private Form Waitscreen_login;
     private Image image_waitscreen_login;
-    private Command tmp;
-    private Command tmpp;
+    private Command waitC_success;
+    private Command waitC_failure;
     private Image image_S_chat;
     private Image image_S_message;
     private Spacer spacer7;
@@ -228,11 +228,11 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
                 getDisplay().setCurrent(get_buddylist());
             }
         } else if (displayable == Waitscreen_login) {
-            if (command == tmp) {
+            if (command == waitC_success) {
                 // The two wait-screen commands step to the success or failure screen by hand; the
                 // success alert returns to the buddy list when it times out.
                 getDisplay().setCurrent(get_login_success(), get_buddylist());
-            } else if (command == tmpp) {
+            } else if (command == waitC_failure) {
                 getDisplay().setCurrent(get_alert_login());
             }
         }
@@ -932,8 +932,8 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
     public Form get_Waitscreen_login() {
         if (Waitscreen_login == null) {
             Waitscreen_login = new Form("Waitscreen", new Item[] { get_sI_waitscreen(), get_imageItem_waitscreen() });
-            Waitscreen_login.addCommand(get_tmp());
-            Waitscreen_login.addCommand(get_tmpp());
+            Waitscreen_login.addCommand(get_waitC_success());
+            Waitscreen_login.addCommand(get_waitC_failure());
             Waitscreen_login.setCommandListener(this);
         }
         return Waitscreen_login;
@@ -980,25 +980,25 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
     }
     
     /**
-     * Method returning the tmp command component.
+     * Method returning the waitC_success command component.
      * @return the command instance.
      */
-    public Command get_tmp() {
-        if (tmp == null) {
-            tmp = new Command(">", Command.ITEM, 1);
+    public Command get_waitC_success() {
+        if (waitC_success == null) {
+            waitC_success = new Command(">", Command.ITEM, 1);
         }
-        return tmp;
+        return waitC_success;
     }
     
     /**
-     * Method returning the tmpp command component.
+     * Method returning the waitC_failure command component.
      * @return the command instance.
      */
-    public Command get_tmpp() {
-        if (tmpp == null) {
-            tmpp = new Command("<", Command.ITEM, 1);
+    public Command get_waitC_failure() {
+        if (waitC_failure == null) {
+            waitC_failure = new Command("<", Command.ITEM, 1);
         }
-        return tmpp;
+        return waitC_failure;
     }
     
     /**
@@ -1107,7 +1107,7 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
         // MIDlet.
         jxa.addListener(this);
     }
-    private String messagesendto = "";
+    private String messagesender = "";
     /**
      * Assumes login ran; jxa is null until then and logoff would throw.
      */
@@ -1225,9 +1225,9 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
       * Cuts the JID at the first "@", so "alice@host/res" becomes "alice" and "a@host" becomes "a".
       */
      public String shortjid(String jid) {
-        int PunktIndex = jid.indexOf("@");
-        if (PunktIndex > 0)
-        	jid = jid.substring(0, PunktIndex);
+        int atIndex = jid.indexOf("@");
+        if (atIndex > 0)
+        	jid = jid.substring(0, atIndex);
         return jid;
         }
 
@@ -1367,7 +1367,7 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
     public void messageSend() {
         
         String message = tF_message.getString();
-        messagesendto = tF_jid.getString();
+        messagesender = tF_jid.getString();
  
          setTime();
         
@@ -1376,9 +1376,9 @@ public class jxac extends MIDlet implements CommandListener, XmppListener, ItemC
         jxa.sendMessage(rec,message);
         
 
-        roster.save_Message_in(messagesendto, shortjid(rec), " ["+strDate+"]: "+message);
-        sI_chat.setText(roster.get_Messages(shortjid(rec), shortjid(messagesendto)));
-        System.out.println("sI_chat.setText(roster.get_Messages("+shortjid(rec)+", "+shortjid(messagesendto)+")");
+        roster.save_Message_in(messagesender, shortjid(rec), " ["+strDate+"]: "+message);
+        sI_chat.setText(roster.get_Messages(shortjid(rec), shortjid(messagesender)));
+        System.out.println("sI_chat.setText(roster.get_Messages("+shortjid(rec)+", "+shortjid(messagesender)+")");
         
         
     }
